@@ -46,7 +46,7 @@ public class Main {
             String[] words = line.split(" "), chat = line.split(": ", 2);
             ServerPlayer player = players.get(chat[0]);
             try {
-                if (words[0].equals("join")) {
+                if (words[0].equals("join") && words.length == 6) {
                     ServerLevel level = levels.computeIfAbsent(words[2], name -> new ServerLevel(new ArrayList<>()));
                     player = new ServerPlayer(words[1], level, Double.parseDouble(words[3]), Double.parseDouble(words[4]), Double.parseDouble(words[5]));
                     players.put(words[1], player);
