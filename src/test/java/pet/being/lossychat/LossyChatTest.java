@@ -19,12 +19,12 @@ class LossyChatTest {
 
     // Runs the stand-in game in its own folder on the typed lines; returns what it printed.
     String play(String... lines) throws Exception {
-        Process game = new ProcessBuilder(ProcessHandle.current().info().command().get(), "-Dstdout.encoding=UTF-8", "-cp",
-                System.getProperty("java.class.path"), "net.minecraft.client.main.Main").directory(this.game.toFile()).redirectErrorStream(true).start();
-        try (Writer in = game.outputWriter()) {
+        Process process = new ProcessBuilder(ProcessHandle.current().info().command().get(), "-Dstdout.encoding=UTF-8", "-cp",
+                System.getProperty("java.class.path"), "net.minecraft.client.main.Main").directory(game.toFile()).redirectErrorStream(true).start();
+        try (Writer in = process.outputWriter()) {
             in.write(String.join("\n", lines));
         }
-        return new String(game.getInputStream().readAllBytes());
+        return new String(process.getInputStream().readAllBytes());
     }
 
     void assertHas(String out, String... expected) {
