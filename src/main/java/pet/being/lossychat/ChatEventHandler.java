@@ -10,11 +10,11 @@ import net.neoforged.neoforge.event.ServerChatEvent;
 class ChatEventHandler {
     public static void onServerChat(ServerChatEvent event) {
         ServerPlayer sender = event.getPlayer();
-        ServerLevel senderWorld = (ServerLevel) (Object) sender.level();
+        ServerLevel senderWorld = (ServerLevel) sender.level();
         Component message = event.getMessage();
         event.setCanceled(true);
 
-        float maxDistance = (float) Config.MAX_DISTANCE.getAsInt();
+        float maxDistance = Config.MAX_DISTANCE.getAsInt();
         boolean showOriginal = Config.SHOW_ORIGINAL.getAsBoolean();
         LossyChat.LOGGER.info(String.format("[CHAT] <%s> %s", sender.getDisplayName().getString(), message.getString()));
 

@@ -55,8 +55,8 @@ public class LossyChat {
     }
 
     public static float distanceToStrength(float distance) {
-        float max_distance = (float) Config.MAX_DISTANCE.getAsInt();
-        float loss_start = (float) Config.LOSS_START.getAsInt();
+        float max_distance = Config.MAX_DISTANCE.getAsInt();
+        float loss_start = Config.LOSS_START.getAsInt();
 
         int nComponents = SIGNAL_LEVEL_COMPONENTS.length;
         float normalized_distance = Math.clamp((distance - loss_start) / (max_distance - loss_start), 0, 1);
