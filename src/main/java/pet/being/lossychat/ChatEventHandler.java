@@ -36,7 +36,7 @@ class ChatEventHandler {
             MutableComponent strengthComponent = LossyChat.strengthToComponent(strength).copy();
             result.append(
                     strengthComponent.withStyle(
-                            strengthComponent.getStyle().withHoverEvent(new HoverEvent(net.minecraft.network.chat.HoverEvent.Action.SHOW_TEXT, Component.literal(String.format("Signal strength: %.0f%%", strength * 100f)))
+                            strengthComponent.getStyle().withHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, Component.literal(String.format("Signal strength: %.0f%%", strength * 100f)))
                             )
                     )
             );
